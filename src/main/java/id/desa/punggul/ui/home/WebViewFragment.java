@@ -127,18 +127,18 @@ public class WebViewFragment extends Fragment implements DrawerOnItemClickListen
         settings.setDisplayZoomControls(true);
         settings.setJavaScriptEnabled(true);
 
-        String mainUrl = "https://portal.example/auth/login";
+        String mainUrl = "https://maps.village.example/auth/login";
         // The cookie is set before the first loadUrl so the dashboard request already carries it.
         CookieManager.getInstance().setCookie(mainUrl, cookie);
         Timber.d("setupWebView: set cookie to webview");
 
-        webView.loadUrl("https://portal.example/dashboard");
+        webView.loadUrl("https://maps.village.example/dashboard");
     }
 
     @Override
     public void onNavigationItemClicked(String url) {
         // url has no leading slash. For example, "poi/map" becomes the root followed by "poi/map".
-        String mainUrl = "https://portal.example/" + url;
+        String mainUrl = "https://maps.village.example/" + url;
         Timber.d("onNavigationItemClicked: requested url %s, full url %s", url, mainUrl);
         webView.loadUrl(mainUrl);
     }
