@@ -47,7 +47,8 @@ public class VillageServer {
                 "nik_penjual", "id_penjual"});
     }
 
-    private static final Pattern LONG_STRING = Pattern.compile("\"(?:[^\"\\\\]|\\\\.){80,}\"");
+    /** A long JSON string (an image) is printed shortened. */
+    private static final Pattern LONG_STRING = Pattern.compile("\"[^\"]{80,}\"");
 
     private final HttpServer server;
     private final List<String[]> users;
