@@ -122,7 +122,7 @@ public class AbsensiTest extends StandInTest {
         kirim.performClick();
         waitFor(activity::isFinishing);
         assertEquals("Absensi berhasil", ShadowToast.getTextOfLatestToast());
-        String sent = server.received("poi").get(0);
+        String sent = lastReceived("poi");
         assertTrue(sent.contains("\"keterangan\":\"Sakit\""));
         assertTrue(sent.contains("\"username\":\"pegawai\""));
         assertTrue(sent.contains("\"id_user\":\"2\""));
@@ -135,13 +135,14 @@ public class AbsensiTest extends StandInTest {
     @Test
     public void emptyStatusSendsNothing() throws Exception {
         TestSupport.storeLogin("warga", "warga123");
+        int sent = server.received("poi").size();
         AbsensiActivity activity = openWithPhoto();
         gpsFix(-8.54, 115.17);
         activity.findViewById(R.id.btnKirim).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Keterangan Kehadiran Belum Dipilih", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertTrue(server.received("poi").isEmpty());
+        assertEquals(sent, server.received("poi").size());
     }
 
     @Test

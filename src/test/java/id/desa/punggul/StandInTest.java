@@ -3,6 +3,7 @@ package id.desa.punggul;
 import id.desa.punggul.injection.module.NetworkModule;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,6 +27,12 @@ public abstract class StandInTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The latest item of the kind the stand-in received. */
+    protected static String lastReceived(String kind) {
+        List<String> items = server.received(kind);
+        return items.get(items.size() - 1);
     }
 
     @Before

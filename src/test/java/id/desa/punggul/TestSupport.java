@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -93,6 +94,7 @@ public final class TestSupport {
      * OK.
      */
     public static void pick(Activity activity, int fieldId, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(fieldId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -102,6 +104,25 @@ public final class TestSupport {
         if (old != index) shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, index);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Takes a picture with the screen's camera (opening it first when it is closed) and waits for
+     * its thumbnail. Saved pictures are named by the second, so pictures are taken a second apart
+     * as a user does.
+     */
+    public static void takePicture(Activity activity) throws InterruptedException {
+        Thread.sleep(1100);
+        int[] thumbnails = {R.id.ivThumbnail1, R.id.ivThumbnail2, R.id.ivThumbnail3};
+        int before = 0;
+        for (int id : thumbnails) if (((ImageView) activity.findViewById(id)).getDrawable() != null) before++;
+        if (activity.findViewById(R.id.camera).getVisibility() != View.VISIBLE) {
+            activity.findViewById(R.id.ivAddMorePhoto).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.ivCameraShutter).performClick();
+        final int expected = before + 1;
+        waitFor(() -> ((ImageView) activity.findViewById(thumbnails[expected - 1])).getDrawable() != null);
     }
 
     static <T extends View> T find(View view, Class<T> type) {
