@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import id.desa.punggul.data.model.Userdata;
 import id.desa.punggul.injection.module.NetworkModule;
 import id.desa.punggul.ui.absensi.AbsensiActivity;
 
@@ -152,10 +151,7 @@ public class AbsensiTest extends StandInTest {
         refusing.start();
         try {
             System.setProperty(NetworkModule.BASE_URL_PROPERTY, refusing.url("/").toString());
-            Userdata user = new Userdata();
-            user.setUserId("3");
-            user.setUsername("warga");
-            app().getComponent().getPrefHelper().setUserData(user);
+            TestSupport.storeUser("3", "warga", "5103010303900003");
             AbsensiActivity activity = openWithPhoto();
             pick(activity, R.id.etKeteranganHadir, 0);
             gpsFix(-8.54, 115.17);

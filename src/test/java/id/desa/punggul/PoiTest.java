@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import id.desa.punggul.data.model.Userdata;
 import id.desa.punggul.ui.poi.PoiActivity;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static id.desa.punggul.TestSupport.app;
 import static id.desa.punggul.TestSupport.gpsFix;
 import static id.desa.punggul.TestSupport.latestDialogMessage;
 import static id.desa.punggul.TestSupport.pick;
@@ -102,9 +100,7 @@ public class PoiTest extends StandInTest {
 
     @Test
     public void noStoredKategoriShowsErrorThenCloses() {
-        Userdata user = new Userdata();
-        user.setUserId("2");
-        app().getComponent().getPrefHelper().setUserData(user);
+        TestSupport.storeUser("2", "pegawai", "5103014202850002");
         PoiActivity activity = Robolectric.buildActivity(PoiActivity.class).setup().get();
         assertTrue(latestDialogMessage().contains("Kategori tidak ditemukan"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();

@@ -17,6 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import id.desa.punggul.data.DataManager;
+import id.desa.punggul.data.model.Userdata;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +57,15 @@ public final class TestSupport {
         dataManager.loginAndGetKategori(username, password).blockingGet();
         String cookie = dataManager.webViewLogin(username, password).blockingGet().headers().get("Set-Cookie");
         app().getComponent().getPrefHelper().setWebViewCookie(cookie);
+    }
+
+    /** Stores a signed-in user without asking a server, for tests whose server only answers uploads. */
+    public static void storeUser(String userId, String username, String nik) {
+        Userdata user = new Userdata();
+        user.setUserId(userId);
+        user.setUsername(username);
+        user.setNik(nik);
+        app().getComponent().getPrefHelper().setUserData(user);
     }
 
     /** Focuses the field and types the text, as a user does. */
