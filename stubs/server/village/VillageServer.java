@@ -150,11 +150,13 @@ public class VillageServer {
         send(exchange, 200, "<html><body>Login berhasil</body></html>");
     }
 
-    /** POST api/poi, api/pelaporan, api/penawaran with a JSON body. */
+    /** POST api/poi, api/pelaporan, api/penawaran with a JSON body (api/pelaporan also as a form). */
     private void upload(HttpExchange exchange, String kind) throws IOException {
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean form = type != null && type.startsWith("application/x-www-form-urlencoded");
         for (String field : REQUIRED.get(kind)) {
-            if (!body.contains("\"" + field + "\":")) {
+            if (form ? !("&" + body).contains("&" + field + "=") : !body.contains("\"" + field + "\":")) {
                 send(exchange, 200, "{\"status\":false,\"message\":" + quote("Data " + field + " tidak ada") + "}");
                 return;
             }
