@@ -362,8 +362,7 @@ public class DataManager {
         File file = new File(path);
         String base64 = null;
 
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             byte[] bytes = new byte[(int) file.length()];
 
             fis.read(bytes);
@@ -500,7 +499,9 @@ public class DataManager {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> e) throws Exception {
                 File f = new File(picturePaths);
-                e.onNext(BitmapFactory.decodeStream(new FileInputStream(f)));
+                try (FileInputStream in = new FileInputStream(f)) {
+                    e.onNext(BitmapFactory.decodeStream(in));
+                }
                 e.onComplete();
             }
         });
@@ -523,7 +524,7 @@ public class DataManager {
 
     /**
      * EXIF is read from the file at the URI's path component. Orientation is found only when that
-     * path names a readable file; otherwise the Single fails.
+     * path names a file; otherwise (a picked image's content URI) the bitmap is kept unrotated.
      */
     public Single<Bitmap> getBitmapFromUri(final ContentResolver contentResolver, final Uri uri) {
         return Single.fromCallable(new Callable<Bitmap>() {
@@ -544,8 +545,9 @@ public class DataManager {
         return Single.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {
-                ExifInterface ei = new ExifInterface(imgFile.getAbsolutePath());
-                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                // A picked image's content URI names no file, so there is no EXIF to read.
+                ExifInterface ei = imgFile.exists() ? new ExifInterface(imgFile.getAbsolutePath()) : null;
+                int orientation = ei == null ? ExifInterface.ORIENTATION_NORMAL : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 Timber.d("Exif: %d", orientation);
 
