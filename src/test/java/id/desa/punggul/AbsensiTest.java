@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ import android.widget.ImageView;
 import id.desa.punggul.injection.module.NetworkModule;
 import id.desa.punggul.ui.absensi.AbsensiActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -36,9 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static id.desa.punggul.TestSupport.app;
@@ -113,6 +119,7 @@ public class AbsensiTest extends StandInTest {
         Button kirim = activity.findViewById(R.id.btnKirim);
         assertFalse(kirim.isEnabled());
         pick(activity, R.id.etKeteranganHadir, 1);
+        pick(activity, R.id.etKeteranganHadir, 1);
         assertEquals("Sakit", ((EditText) activity.findViewById(R.id.etKeteranganHadir)).getText().toString());
         gpsFix(-8.5432101, 115.1712345);
         assertTrue(kirim.isEnabled());
@@ -129,6 +136,44 @@ public class AbsensiTest extends StandInTest {
         String image = sent.replaceAll(".*\"gambar\":\\[\"([^\"]*)\"\\].*", "$1").replace("\\n", "").replace("\\u003d", "=");
         byte[] jpeg = Base64.decode(image, Base64.DEFAULT);
         assertEquals(600, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void cameraThatWroteNothingAsksAgainAndAPickedImageIsShown() throws Exception {
+        AbsensiActivity activity = Robolectric.buildActivity(AbsensiActivity.class).setup().get();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ImageView preview = activity.findViewById(R.id.ivLargePreview);
+        waitFor(() -> preview.getDrawable() != null);
+        assertEquals(300, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void gpsOffAsksForSettingsAndTheScreenStaysOnReturn() {
+        TestSupport.networkLocationOnly();
+        ActivityController<AbsensiActivity> screen = Robolectric.buildActivity(AbsensiActivity.class).setup();
+        AbsensiActivity activity = screen.get();
+        assertTrue(latestDialogMessage().contains("Please Enable Location"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        TestSupport.prepareDevice();
+        screen.pause();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        screen.resume();
+        assertFalse(activity.isFinishing());
+        gpsFix(-8.54, 115.17);
+        assertTrue(activity.findViewById(R.id.btnKirim).isEnabled());
     }
 
     @Test

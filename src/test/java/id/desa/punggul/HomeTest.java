@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static id.desa.punggul.TestSupport.app;
 import static id.desa.punggul.TestSupport.storeLogin;
@@ -124,6 +125,15 @@ public class HomeTest extends StandInTest {
         client.shouldOverrideUrlLoading(webView, PORTAL + "auth/login");
         assertEquals(SignInActivity.class.getName(), startedActivity(home));
         assertNull(app().getComponent().getPrefHelper().getUserData());
+    }
+
+    @Test
+    public void closingHomeReleasesTheWebView() {
+        storeLogin("warga", "warga123");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        WebView webView = webView(controller.get());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 
     @Test

@@ -60,6 +60,16 @@ public class PelaporanTest extends StandInTest {
         assertEquals(1, sent.split("\"/9j/").length - 1);
     }
 
+    @Test
+    public void cameraIsReleasedWhileTheScreenIsHidden() {
+        TestSupport.assertCameraReleasedWhileHidden(PelaporanActivity.class);
+    }
+
+    @Test
+    public void networkLocationAloneAsksForGps() {
+        TestSupport.assertNetworkLocationAloneAsksForGps(PelaporanActivity.class);
+    }
+
     /** Sends the filled report to a server that gives the reply. */
     private PelaporanActivity sendTo(String reply) throws Exception {
         MockWebServer village = new MockWebServer();

@@ -1,5 +1,6 @@
 package id.desa.punggul;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -67,6 +68,7 @@ public class PoiTest extends StandInTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.parentSubKategori).getVisibility());
         pick(activity, R.id.etSubKategori, 1);
         pick(activity, R.id.etBanjar, 1);
+        pick(activity, R.id.etBanjar, 1);
         type(activity, R.id.etKeterangan, "Tempat rapat warga");
         assertFalse(kirim.isEnabled());
         gpsFix(-8.5012345678, 115.1798765432);
@@ -106,6 +108,27 @@ public class PoiTest extends StandInTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void kategoriTapAfterTheErrorIsDismissedOpensNoPicker() {
+        TestSupport.storeUser("2", "pegawai", "5103014202850002");
+        PoiActivity activity = Robolectric.buildActivity(PoiActivity.class).setup().get();
+        Dialog error = ShadowDialog.getLatestDialog();
+        error.cancel();
+        activity.findViewById(R.id.etKategori).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(error, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cameraIsReleasedWhileTheScreenIsHidden() {
+        TestSupport.assertCameraReleasedWhileHidden(PoiActivity.class);
+    }
+
+    @Test
+    public void networkLocationAloneAsksForGps() {
+        TestSupport.assertNetworkLocationAloneAsksForGps(PoiActivity.class);
     }
 
     @Test

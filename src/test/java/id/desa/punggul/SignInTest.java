@@ -8,6 +8,7 @@ import id.desa.punggul.data.model.Userdata;
 import id.desa.punggul.injection.module.NetworkModule;
 import id.desa.punggul.ui.home.HomeActivity;
 import id.desa.punggul.ui.signin.SignInActivity;
+import id.desa.punggul.ui.signin.SignInPresenter;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -62,6 +63,19 @@ public class SignInTest extends StandInTest {
         assertEquals("2", user.getLevelId());
         assertEquals(3, prefs.getListKategori().size());
         assertTrue(prefs.getWebViewCookie().startsWith("ci_session="));
+    }
+
+    @Test
+    public void presenterAttachedAgainAfterDetachStillSignsIn() throws Exception {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        SignInPresenter presenter = new SignInPresenter(app().getComponent().getDataManager(),
+                app().getComponent().getPrefHelper());
+        presenter.attachView(activity);
+        presenter.detachView();
+        presenter.attachView(activity);
+        presenter.dualLogin("pegawai", "pegawai123");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

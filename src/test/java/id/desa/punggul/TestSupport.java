@@ -21,9 +21,14 @@ import id.desa.punggul.data.model.Userdata;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +91,33 @@ public final class TestSupport {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Location is on for the network only: GPS, which the screens take their fixes from, is off. */
+    public static void networkLocationOnly() {
+        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** With network location alone, the form screen asks the user to turn location on. */
+    public static void assertNetworkLocationAloneAsksForGps(Class<? extends Activity> screen) {
+        networkLocationOnly();
+        Robolectric.buildActivity(screen).setup();
+        assertTrue(latestDialogMessage().contains("Please Enable Location"));
+    }
+
+    /** Another app coming over the form screen closes its camera; coming back opens it again. */
+    public static void assertCameraReleasedWhileHidden(Class<? extends Activity> screen) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        View camera = controller.get().findViewById(R.id.camera);
+        assertTrue(camera.isActivated());
+        controller.pause().stop();
+        assertFalse(camera.isActivated());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(camera.isActivated());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ivCameraShutter).getVisibility());
     }
 
     /** A GPS fix arriving. */

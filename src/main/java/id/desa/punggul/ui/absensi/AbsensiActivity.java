@@ -122,7 +122,7 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
             String path = savedInstanceState.getString(KEY_PHOTO_PATH);
             Timber.d("onCreate: restore state has path %s", path);
             mPhotoFileCapture = new File(path);
-            handleCameraResult();
+            handleCameraResult(null);
         } else {
             startIntentCamera2();
         }
@@ -166,25 +166,30 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Timber.d("onActivityResult: result %s, request code %d", (resultCode == RESULT_OK ? "RESULT_OK" : "RESULT_CANCEL"), requestCode);
-        // Any cancelled result closes the screen, whichever request it answers.
-        if (resultCode == RESULT_CANCELED) {
+        // A cancelled photo request closes the screen. The location settings screen always answers
+        // cancelled, and onResume checks the providers again.
+        if (resultCode == RESULT_CANCELED && requestCode == RC_PHOTO_CAPTURE) {
             finish();
             return;
         }
         if (resultCode == RESULT_OK) {
-            if (requestCode == RC_PHOTO_CAPTURE) handleCameraResult();
+            if (requestCode == RC_PHOTO_CAPTURE) handleCameraResult(data);
 
         }
     }
 
     /**
-     * The image is handed to the presenter only if the capture file exists. Otherwise the chooser
-     * is shown again.
+     * An image picked in the chooser comes as the result's data. A camera photo is handed to the
+     * presenter only if the camera wrote the capture file. Otherwise the chooser is shown again.
      */
-    private void handleCameraResult() {
+    private void handleCameraResult(Intent data) {
+        if (data != null && data.getData() != null) {
+            mPresenter.handleUri(data.getData(), getContentResolver());
+            return;
+        }
         Uri uri = Uri.fromFile(mPhotoFileCapture);
         File f = new File(uri.getPath());
-        boolean isFile = f.exists();
+        boolean isFile = f.length() > 0;
         Timber.d("onActivityResult: uri %s", uri.toString());
         Timber.d("onActivityResult: isFile exist %b", isFile);
         if (isFile) mPresenter.handleUri(uri, getContentResolver());
@@ -196,10 +201,10 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (mPhotoFileCapture == null) return;
         outState.putString(KEY_PHOTO_PATH, mPhotoFileCapture.getPath());
         Timber.d("onSaveInstanceState: save file path %s", mPhotoFileCapture.getPath());
-        super.onSaveInstanceState(outState);
     }
 
     @OnClick(R.id.btnKirim)
@@ -319,8 +324,8 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     private boolean isLocationEnabled() {
-        // Either provider counts as enabled, even though updates are requested from GPS only.
-        return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        // Updates are requested from GPS only, so only GPS counts as enabled.
+        return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private void enableBtnKirim(boolean isEnabled) {
@@ -359,12 +364,12 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
 
             try {
                 mPhotoFileCapture = createImageFile();
-                cameraIntent.putExtra("PhotoPath", mCM);
             } catch (IOException ex) {
                 Log.e(TAG, "Image file creation failed", ex);
             }
             if (mPhotoFileCapture != null) {
                 mCM = "file:" + mPhotoFileCapture.getAbsolutePath();
+                cameraIntent.putExtra("PhotoPath", mCM);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFileCapture));
             } else {
                 // Without a capture file, the camera option is dropped and only picking an
@@ -445,12 +450,13 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
         picker.setMaxValue(pickerValues.length - 1);
         picker.setDisplayedValues(pickerValues);
         picker.setWrapSelectorWheel(false);
-        mPickerKetKehadiranVal = pickerValues[0];
         String text = etKetKehadiran.getText().toString();
         // The current field text preselects the wheel. Empty or unknown text falls back to index
         // 0, while "Izin" selects 2.
         int index = Arrays.asList(pickerValues).indexOf(text);
         picker.setValue(index != -1 ? index : 0);
+        // OK without turning the wheel keeps the preselected status.
+        mPickerKetKehadiranVal = pickerValues[picker.getValue()];
         picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {

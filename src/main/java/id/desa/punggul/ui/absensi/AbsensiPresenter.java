@@ -47,6 +47,8 @@ public class AbsensiPresenter extends BasePresenter<AbsensiView> {
     @Override
     public void detachView() {
         RxUtil.dispose(mDisposables);
+        // A new composite takes the requests of a view attached again later.
+        mDisposables = new CompositeDisposable();
         super.detachView();
     }
 

@@ -66,6 +66,11 @@ public class WebViewFragment extends Fragment implements DrawerOnItemClickListen
 
     @Override
     public void onDestroyView() {
+        // The WebView is released here, while unbind has not yet cleared the field.
+        if (webView != null){
+            webView.stopLoading();
+            webView.destroy();
+        }
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -87,10 +92,6 @@ public class WebViewFragment extends Fragment implements DrawerOnItemClickListen
     @Override
     public void onDestroy() {
         Timber.d("onDestroy webViewFragment");
-        if (webView != null){
-            webView.stopLoading();
-            webView.destroy();
-        }
         super.onDestroy();
     }
 

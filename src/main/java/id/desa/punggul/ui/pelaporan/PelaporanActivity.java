@@ -196,6 +196,23 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
     }
 
     @Override
+    protected void onStop() {
+        // Releases the camera while the screen is hidden; onRestart opens it again.
+        if (cameraView.getVisibility() == View.VISIBLE) {
+            cameraView.stop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (cameraView.getVisibility() == View.VISIBLE) {
+            cameraView.start();
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
@@ -328,11 +345,9 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
     }
 
     private boolean isLocationEnabled() {
-        // Either provider counts as enabled, but updates are only requested from GPS.
+        // Updates are only requested from GPS, so only GPS counts as enabled.
         return mLocationManager
-                .isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || mLocationManager
-                .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                .isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -581,9 +596,8 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
             showCameraPreview();
             ivLargePreview.setImageResource(R.drawable.ic_camera_shutter);
             ivLargePreview.setScaleType(ImageView.ScaleType.CENTER);
-        } else {
-            toggleAddMorePhoto();
         }
+        toggleAddMorePhoto();
 
         ivThumbnails.get(index).setImageDrawable(null);
 
@@ -613,9 +627,8 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
                     break;
                 } else {
                     currentImageView.setImageDrawable(nextImageView.getDrawable());
-                    // Reads the next slot's drawable before it is cleared, so the large preview
-                    // shows the image that was moved.
-                    setLargePreview(i + 1);
+                    // Previews the moved image and highlights the slot it moved into.
+                    setLargePreview(i);
                     nextImageView.setImageDrawable(null);
 
                 }

@@ -48,6 +48,8 @@ public class PelaporanPresenter extends BasePresenter<PelaporanView> {
   @Override
   public void detachView() {
     RxUtil.dispose(mDisposables);
+    // A new composite takes the requests of a view attached again later.
+    mDisposables = new CompositeDisposable();
     super.detachView();
   }
 
@@ -96,7 +98,7 @@ public class PelaporanPresenter extends BasePresenter<PelaporanView> {
    */
   public void convertPathToBitmap(String filePath) {
     Disposable disposable = mDataManager.convertPathsToBitmap(filePath)
-        .observeOn(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<Bitmap>() {
           @Override

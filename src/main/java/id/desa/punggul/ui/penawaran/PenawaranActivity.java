@@ -192,6 +192,23 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
     }
 
     @Override
+    protected void onStop() {
+        // Releases the camera while the screen is hidden; onRestart opens it again.
+        if (cameraView.getVisibility() == View.VISIBLE) {
+            cameraView.stop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (cameraView.getVisibility() == View.VISIBLE) {
+            cameraView.start();
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
         if (id == android.R.id.home) {
@@ -282,7 +299,7 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
 
         if (!EasyPermissions.hasPermissions(this, perm)) {
             EasyPermissions.requestPermissions(this, "Apps need storage permission",
-                    RC_STORAGE_PERM, perm);
+                    RC_GPS_PERM, perm);
             return;
         }
 
@@ -331,9 +348,8 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
     }
 
     private boolean isLocationEnabled() {
-        // Either provider counts as enabled, but updates are requested only from GPS.
-        return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        // Updates are requested only from GPS, so only GPS counts as enabled.
+        return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -557,9 +573,8 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
             showCameraPreview();
             ivLargePreview.setImageResource(R.drawable.ic_camera_shutter);
             ivLargePreview.setScaleType(ImageView.ScaleType.CENTER);
-        } else {
-            toggleAddMorePhoto();
         }
+        toggleAddMorePhoto();
 
         ivThumbnails.get(index).setImageDrawable(null);
 
@@ -591,7 +606,7 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
 
                 ivThumb.setImageDrawable(nextThumb.getDrawable());
 
-                setLargePreview(i + 1);
+                setLargePreview(i);
 
                 nextThumb.setImageDrawable(null);
 

@@ -44,6 +44,8 @@ public class PenawaranPresenter extends BasePresenter<PenawaranView> {
   public void detachView() {
     // Runs before super.detachView so pending work is dealt with while the view is still attached.
     RxUtil.dispose(mDisposables);
+    // A new composite takes the requests of a view attached again later.
+    mDisposables = new CompositeDisposable();
     super.detachView();
   }
 
@@ -88,7 +90,7 @@ public class PenawaranPresenter extends BasePresenter<PenawaranView> {
 
   public void convertPathToBitmap(String path) {
     Disposable disposable = mDataManager.convertPathsToBitmap(path)
-        .observeOn(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<Bitmap>() {
           @Override
@@ -185,6 +187,7 @@ public class PenawaranPresenter extends BasePresenter<PenawaranView> {
           public void onError(@NonNull Throwable e) {
             getMvpView().showLoading(false);
             Timber.e(e);
+            getMvpView().onUploadFailed(e.getMessage());
           }
         });
     mDisposables.add(disposable);

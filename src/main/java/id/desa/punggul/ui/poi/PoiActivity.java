@@ -206,6 +206,23 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
     }
 
     @Override
+    protected void onStop() {
+        // The camera is released while the screen is hidden and opened again in onRestart.
+        if (cameraView.getVisibility() == View.VISIBLE) {
+            cameraView.stop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (cameraView.getVisibility() == View.VISIBLE) {
+            cameraView.start();
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The home button goes through onBackPressed, so the camera is stopped just as it is for
@@ -372,9 +389,8 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
 
     private boolean isLocationEnabled() {
 
-        // Either provider counts as enabled, though updates are requested only from GPS_PROVIDER.
-        return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
-                mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        // Updates are requested only from GPS_PROVIDER, so only GPS counts as enabled.
+        return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private CameraListener getCameraListener() {
@@ -489,6 +505,10 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.etKategori: {
+                // Without stored kategori (the error dialog was dismissed) there is nothing to pick.
+                if (mArrayKategori == null) {
+                    break;
+                }
 
                 DialogFactory.createCustomDialog(this, getString(R.string.dialog_title_kategori),
                         getPickerKategori(mArrayKategori),
@@ -767,14 +787,13 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
         picker.setMaxValue(pickerValues.length - 1);
         picker.setDisplayedValues(pickerValues);
         picker.setWrapSelectorWheel(false);
-        // The wheel is preset to the banjar already in the field, but the stored value starts at
-        // the first entry until the wheel is moved.
-        mPickerBanjarVal = pickerValues[0];
 
         // set previous seleceted item, empty / 0 otherwise
         String value = etBanjar.getText().toString();
         int index = Arrays.asList(pickerValues).indexOf(value);
         picker.setValue(index != -1 ? index : 0);
+        // The stored value starts at the preset banjar, so OK without moving the wheel keeps it.
+        mPickerBanjarVal = pickerValues[picker.getValue()];
 
         picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -824,10 +843,9 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
             showCameraPreview();
             ivLargePreview.setImageResource(R.drawable.ic_camera_shutter);
             ivLargePreview.setScaleType(ImageView.ScaleType.CENTER);
-        } else {
-            // toggle layout add more photo
-            toggleAddMorePhoto();
         }
+        // toggle layout add more photo
+        toggleAddMorePhoto();
 
         // remove image immediate
         ivThumbnails.get(index).setImageDrawable(null);
@@ -861,10 +879,9 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
                         thumbnailsContainer.get(i).setVisibility(View.GONE);
                         return;
                     }
-                    // setLargePreview(i + 1) takes the drawable before the next slot is cleared,
-                    // so the large preview still shows the moved image.
+                    // The moved image is previewed and highlighted in the slot it moved into.
                     referenceImageView.setImageDrawable(nextImageView.getDrawable());
-                    setLargePreview(i + 1);
+                    setLargePreview(i);
 
                     // set next thumbnail image to null
                     nextImageView.setImageDrawable(null);

@@ -44,6 +44,8 @@ public class PoiPresenter extends BasePresenter<PoiView> {
         // Disposing before super.detachView() stops pending callbacks before the view is cleared.
         // In the reverse order, a callback arriving in between would call into a missing view.
         RxUtil.dispose(mDisposables);
+        // A new composite takes the requests of a view attached again later.
+        mDisposables = new CompositeDisposable();
         super.detachView();
     }
 
@@ -97,7 +99,7 @@ public class PoiPresenter extends BasePresenter<PoiView> {
         // The source may emit more than one bitmap, and each is passed to the view. Completion
         // needs no action.
         Disposable disposable = mDataManager.convertPathsToBitmap(path)
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Bitmap>() {
 

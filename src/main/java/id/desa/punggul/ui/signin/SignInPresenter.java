@@ -54,6 +54,8 @@ public class SignInPresenter extends BasePresenter<SignInView> {
         // Disposing drops pending login results so they are not delivered after the view has
         // detached.
         RxUtil.dispose(mDisposables);
+        // A new composite takes the requests of a view attached again later.
+        mDisposables = new CompositeDisposable();
     }
 
     /**
@@ -114,6 +116,8 @@ public class SignInPresenter extends BasePresenter<SignInView> {
 
                             getMvpView().onLoginSuccess(userdata,
                                     cookie);
+                        } else {
+                            getMvpView().onLoginFailed(DEFAULT_ERROR_MESSAGE);
                         }
                     }
 
@@ -121,6 +125,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
                     public void onError(@NonNull Throwable e) {
                         getMvpView().showLoading(false);
                         Timber.e(e);
+                        getMvpView().onLoginFailed(e.getMessage());
                     }
                 });
         mDisposables.add(disposable);
