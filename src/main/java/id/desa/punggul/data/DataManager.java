@@ -408,14 +408,14 @@ public class DataManager {
                     public SingleSource<? extends String> apply(@NonNull Bitmap bitmap) throws Exception {
                         File targetFile = getImageFileTarget();
                         FileOutputStream outputStream = new FileOutputStream(targetFile);
-                        long quality = 85;
+                        int quality = 85;
                         boolean res;
 
                         Timber.d("File will be saved in %s", targetFile.getPath());
                         Timber.d("Remote config compress quality -> %d", quality);
 
                         // The quality is fixed at 85 whatever the log line says about its source.
-                        res = bitmap.compress(Bitmap.CompressFormat.JPEG, (int) quality, outputStream);
+                        res = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                         outputStream.close();
 
                         Timber.d("Is compression success %b", res);
@@ -552,13 +552,13 @@ public class DataManager {
                 Timber.d("Exif: %d", orientation);
 
                 Matrix matrix = new Matrix();
-                // EXIF orientation values 6, 3 and 8 mean rotate 90, 180 and 270 degrees clockwise
-                // to show upright. Every other value, including mirrored ones, is left unrotated.
-                if (orientation == 6) {
+                // Every orientation other than the three rotations, including mirrored ones, is left
+                // unrotated.
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270);
                 }
 
