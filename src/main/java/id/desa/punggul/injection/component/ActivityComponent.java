@@ -28,7 +28,7 @@ public interface ActivityComponent {
     @ActivityContext
     Context getContext();
 
-    void inject(SignInActivity addTripActivity);
+    void inject(SignInActivity signInActivity);
 
     void inject(PoiActivity poiActivity);
 

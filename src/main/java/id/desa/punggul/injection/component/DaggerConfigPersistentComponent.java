@@ -247,8 +247,8 @@ public final class DaggerConfigPersistentComponent implements ConfigPersistentCo
     }
 
     @Override
-    public void inject(SignInActivity addTripActivity) {
-      signInActivityMembersInjector.injectMembers(addTripActivity);
+    public void inject(SignInActivity signInActivity) {
+      signInActivityMembersInjector.injectMembers(signInActivity);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class SignInPresenter extends BasePresenter<SignInView> {
     private CompositeDisposable mDisposables;
 
     @Inject
-    public SignInPresenter(DataManager mDataManager, PrefHelper prefHelper) {
-        this.mDataManager = mDataManager;
+    public SignInPresenter(DataManager dataManager, PrefHelper prefHelper) {
+        this.mDataManager = dataManager;
         this.mPrefHelper = prefHelper;
         mDisposables = new CompositeDisposable();
     }
