@@ -276,17 +276,17 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
@@ -337,7 +337,7 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
                         "use this app")
                 .setPositiveButton("Location Settings", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(intent, RC_CHANGE_LOCATION_SETTING);
                     }
@@ -453,7 +453,7 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
             case R.id.btnKirim:
                 if (!isFormValid()) return;
 
-                mPresenter.kirimPelaporan();
+                mPresenter.kirimPenawaran();
                 break;
             case R.id.ivCameraShutter:
                 Timber.d("Camera shutter button clicked");
@@ -548,14 +548,14 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
         String strValue = String.valueOf(kordinat);
         String segments[] = strValue.split("\\.");
 
-        String sign = segments[0];
+        String integerPart = segments[0];
         String decimal = segments[1];
 
         if (decimal.length() > 6) {
             decimal = decimal.substring(0, 5);
         }
 
-        return sign + "." + decimal;
+        return integerPart + "." + decimal;
     }
 
     /**
@@ -578,7 +578,7 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
 
         ivThumbnails.get(index).setImageDrawable(null);
 
-        boolean isThumbAviable = true;
+        boolean shouldUpdateLargePreviewPosition = true;
 
         // Example with three photos and index 0 deleted: slot 1 moves to slot 0 and slot 2 moves
         // to slot 1. Then get(3) throws and slot 2's container is hidden. The first filled slot
@@ -587,9 +587,9 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
             ImageView ivThumb = ivThumbnails.get(i);
 
             if (hasImage(ivThumb)) {
-                if (isThumbAviable) {
+                if (shouldUpdateLargePreviewPosition) {
                     setLargePreview(i);
-                    isThumbAviable = false;
+                    shouldUpdateLargePreviewPosition = false;
                 }
                 continue;
             }
@@ -624,12 +624,12 @@ public class PenawaranActivity extends BaseActivity implements PenawaranView,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

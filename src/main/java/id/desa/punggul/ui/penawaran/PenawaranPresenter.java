@@ -51,15 +51,15 @@ public class PenawaranPresenter extends BasePresenter<PenawaranView> {
 
 
   /**
-   * index is passed unchanged to savePicToStorage. The file work runs on the io scheduler and the
+   * cameraRotation is passed unchanged to savePicToStorage. The file work runs on the io scheduler and the
    * result comes back on the main thread, where the view may be touched.
    */
-  public void savePictureToStorage(byte[] imageBytes, int index) {
+  public void savePictureToStorage(byte[] imageBytes, int cameraRotation) {
     checkViewAttached();
 
     Timber.d("Save planter picture to storage...");
 
-    Disposable disposable = mDataManager.savePicToStorage(imageBytes, index)
+    Disposable disposable = mDataManager.savePicToStorage(imageBytes, cameraRotation)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableSingleObserver<String>() {
@@ -152,7 +152,7 @@ public class PenawaranPresenter extends BasePresenter<PenawaranView> {
    * A null from getData stops the submission before any loading state is shown, so the view can
    * refuse incomplete input by returning null.
    */
-  public void kirimPelaporan() {
+  public void kirimPenawaran() {
     checkViewAttached();
 
     Penawaran data = getMvpView().getData();

@@ -17,7 +17,7 @@ public interface PenawaranView extends MvpView {
   void onUploadSuccess();
 
   /**
-   * Returning null cancels the submission in kirimPelaporan.
+   * Returning null cancels the submission in kirimPenawaran.
    */
   Penawaran getData();
 }
