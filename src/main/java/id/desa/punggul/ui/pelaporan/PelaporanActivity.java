@@ -69,7 +69,7 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
     private static final int RC_CHANGE_LOCATION_SETTING = 5;
 
     /**
-     * Matches the three thumbnail slots bound below; toggleAddMorePhoto repeats the literal 3.
+     * Matches the three thumbnail slots bound below.
      */
     private static final int MAX_PICTURE_COUNT = 3;
 
@@ -457,9 +457,9 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
                 break;
             case R.id.etKategori:
                 DialogFactory.createCustomDialog(this, getString(R.string.dialog_title_kategori),
-                        getPickersKategor(), new DialogInterface.OnClickListener() {
+                        getPickerKategori(), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 etKategori.setText(mPickerKategoriVal);
                                 btnKirim.setEnabled(isFormValid());
                             }
@@ -499,7 +499,7 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
 
         // Shown only with one or two pictures. With none the camera takes the frame, and with
         // three the limit is reached.
-        boolean visible = !mPicturePaths.isEmpty() && mPicturePaths.size() < 3;
+        boolean visible = !mPicturePaths.isEmpty() && mPicturePaths.size() < MAX_PICTURE_COUNT;
         layoutAddMorePhoto.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -542,7 +542,7 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
 
     }
 
-    private NumberPicker getPickersKategor() {
+    private NumberPicker getPickerKategori() {
         final NumberPicker picker = new NumberPicker(this);
         // Stops the picker's inner text field from taking focus and opening the keyboard.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -559,8 +559,8 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
         picker.setValue(defaultValue != -1 ? defaultValue : 0);
         picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                mPickerKategoriVal = pickerValues[i1];
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                mPickerKategoriVal = pickerValues[newVal];
             }
         });
         return picker;
@@ -645,12 +645,12 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -760,17 +760,17 @@ public class PelaporanActivity extends BaseActivity implements PelaporanView, Ea
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 }

@@ -54,14 +54,14 @@ public class PelaporanPresenter extends BasePresenter<PelaporanView> {
   }
 
   /**
-   * index is passed through unchanged to DataManager.savePicToStorage.
+   * cameraRotation is passed through unchanged to DataManager.savePicToStorage.
    */
-  public void savePictureToStorage(byte[] pictureData, int index) {
+  public void savePictureToStorage(byte[] pictureData, int cameraRotation) {
     checkViewAttached();
 
     Timber.d("Save planter picture to storage...");
 
-    Disposable disposable = mDataManager.savePicToStorage(pictureData, index)
+    Disposable disposable = mDataManager.savePicToStorage(pictureData, cameraRotation)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableSingleObserver<String>() {
