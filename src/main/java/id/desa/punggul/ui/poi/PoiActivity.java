@@ -347,8 +347,8 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
         // The first request asks for 1 ms and 1 m. Every later call, including the re-request from
         // onLocationChanged and each onResume, asks for 30 s and 3 m. Re-registering the same
         // listener replaces its earlier request rather than adding a second one.
-        long minTimeRequest = isFirstGPSAccess ? (long) 1 : (long) 1000 * 30;
-        float minDistanceRequest = isFirstGPSAccess ? (float) 1.0 : (float) 3.0;
+        long minTimeRequest = isFirstGPSAccess ? 1 : 1000 * 30;
+        float minDistanceRequest = isFirstGPSAccess ? 1.0f : 3.0f;
 
         mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                 minTimeRequest, minDistanceRequest, this);
@@ -612,8 +612,8 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
     private void toggleAddMorePhoto() {
         if (mPicturePaths != null) {
             // show only if list not empty and total pictures is below 3
-            boolean isVisible = !(!mPicturePaths.isEmpty() && mPicturePaths.size() < MAX_PICTURE_COUNT);
-            layoutAddMorePhoto.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+            boolean isHidden = !(!mPicturePaths.isEmpty() && mPicturePaths.size() < MAX_PICTURE_COUNT);
+            layoutAddMorePhoto.setVisibility(isHidden ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -851,7 +851,7 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
         ivThumbnails.get(index).setImageDrawable(null);
 
         // large preview is set only once, for the first thumbnail that has an image
-        boolean isLargePreviewSet = true;
+        boolean shouldUpdateLargePreviewPosition = true;
 
         // re order thumbnails image when some image get deleted
         for (int i = 0; i < ivThumbnails.size(); i++) {
@@ -859,11 +859,11 @@ public class PoiActivity extends BaseActivity implements PoiView, EasyPermission
             ImageView referenceImageView = ivThumbnails.get(i);
             if (hasImage(referenceImageView)) {
 
-                if (isLargePreviewSet) {
+                if (shouldUpdateLargePreviewPosition) {
 
                     // display thumbnail image to large image
                     setLargePreview(i);
-                    isLargePreviewSet = false;
+                    shouldUpdateLargePreviewPosition = false;
                 }
             } else {
 

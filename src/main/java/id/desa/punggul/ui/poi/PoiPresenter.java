@@ -61,21 +61,21 @@ public class PoiPresenter extends BasePresenter<PoiView> {
         }
     }
 
-    public void savePictureToStorage(byte[] bytes, int index) {
+    public void savePictureToStorage(byte[] bytes, int cameraRotation) {
         checkViewAttached();
         Timber.d("Save planter picture to storage...");
-        Disposable disposable = mDataManager.savePicToStorage(bytes, index)
+        Disposable disposable = mDataManager.savePicToStorage(bytes, cameraRotation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<String>() {
 
                     @Override
-                    public void onSuccess(@NonNull String s) {
+                    public void onSuccess(@NonNull String path) {
                         // An empty path produces no callback at all: neither success nor error
                         // reaches the view.
-                        if (!s.isEmpty()) {
-                            Timber.d("Save success image path -> %s", s);
-                            getMvpView().onSavePictureSuccess(s);
+                        if (!path.isEmpty()) {
+                            Timber.d("Save success image path -> %s", path);
+                            getMvpView().onSavePictureSuccess(path);
                         }
                     }
 
@@ -175,8 +175,8 @@ public class PoiPresenter extends BasePresenter<PoiView> {
                 .subscribeWith(new DisposableSingleObserver<Boolean>() {
 
                     @Override
-                    public void onSuccess(@NonNull Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onSuccess(@NonNull Boolean success) {
+                        if (success) {
                             Timber.d("Delete file success %s", filePath);
                         } else {
                             Timber.d("Delete file failed %s", filePath);
