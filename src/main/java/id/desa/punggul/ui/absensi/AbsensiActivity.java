@@ -80,7 +80,7 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
     private double mLat, mLong;
     private AlertDialog mAlertRequestLocation;
     private File mPhotoFileCapture;
-    private String mCM;
+    private String mCameraPhotoPath;
 
     /**
      * True only until the first GPS registration. Every later registration uses the throttled
@@ -124,7 +124,7 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
             mPhotoFileCapture = new File(path);
             handleCameraResult(null);
         } else {
-            startIntentCamera2();
+            startImageChooser();
         }
 
         Timber.d("onCreate...");
@@ -195,7 +195,7 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
         if (isFile) mPresenter.handleUri(uri, getContentResolver());
         else {
             Timber.d("onActivityResult: file not exist start camera again");
-            startIntentCamera2();
+            startImageChooser();
         }
     }
 
@@ -277,7 +277,7 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
             // first request asks for a quick fix, later ones are throttled
             long gps_min_time = (isFirstGPSAccess ? 1 : 30000);
             // First call: 1 ms and 1 m. Later calls: 30000 ms (30 s) and 3 m.
-            float gps_min_dist = (float) (isFirstGPSAccess ? 1 : 3);
+            float gps_min_dist = isFirstGPSAccess ? 1 : 3;
             // Registering the same listener again replaces its earlier request, so only the latest
             // time and distance apply.
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, gps_min_time, gps_min_dist, this);
@@ -301,7 +301,7 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
         dialog.setTitle("Enable Location").setCancelable(false).setMessage("Your Locations Settings is set to 'Off'. Please Enable Location to " +
                 "use this app").setPositiveButton("Location Settings", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivityForResult(myIntent, RC_CHANGE_LOCATION_SETTING);
             }
@@ -356,7 +356,7 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
         } else EasyPermissions.requestPermissions(this, "Apps need storage permission", RC_STORAGE_PERM, perm);
     }
 
-    public void startIntentCamera2() {
+    public void startImageChooser() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (cameraIntent.resolveActivity(getPackageManager()) != null) {
             // Cleared first so a failed file creation does not leave an earlier path behind.
@@ -368,8 +368,8 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
                 Log.e(TAG, "Image file creation failed", ex);
             }
             if (mPhotoFileCapture != null) {
-                mCM = "file:" + mPhotoFileCapture.getAbsolutePath();
-                cameraIntent.putExtra("PhotoPath", mCM);
+                mCameraPhotoPath = "file:" + mPhotoFileCapture.getAbsolutePath();
+                cameraIntent.putExtra("PhotoPath", mCameraPhotoPath);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFileCapture));
             } else {
                 // Without a capture file, the camera option is dropped and only picking an
@@ -390,8 +390,6 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
         }
 
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
-        new Intent(Intent.ACTION_CHOOSER);
-        new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Pilih aplikasi");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, chooserIntents);
@@ -430,9 +428,9 @@ public class AbsensiActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     @Override
-    public void onUploadFailed(String throwable) {
-        Timber.d("onUploadFailed: %s",throwable);
-        DialogFactory.createGenericErrorDialog(this,throwable).show();
+    public void onUploadFailed(String message) {
+        Timber.d("onUploadFailed: %s",message);
+        DialogFactory.createGenericErrorDialog(this,message).show();
     }
 
     @Override
