@@ -91,10 +91,10 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
                 REQUEST_CODE
         );
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
             @Override public void onDrawerStateChanged(int newState) { }
         });
 
-        navigationView = (NavigationView)findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Injection must come before attachView. checkUserState can call onUserAlreadyLogin right
@@ -135,7 +135,7 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
      * left only when there is no earlier page.
      */
     @Override public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -234,7 +234,7 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
         // unknown items, hides it.
         showFab(destination.equals("dashboard"));
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
@@ -305,7 +305,7 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationVi
         navigationView.inflateHeaderView(R.layout.nav_header_main);
 
         String nama = userdata.getName();
-        TextView tvUsername = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tvUsername);
+        TextView tvUsername = navigationView.getHeaderView(0).findViewById(R.id.tvUsername);
 
         tvUsername.setText((nama == null) ? getString(R.string.default_user_name) : nama);
     }

@@ -39,11 +39,10 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        String url2 = url;
         Timber.d("shouldOverrideUrlLoading: %s", view.getUrl());
-        Timber.d("shouldOverrideUrlLoading: requested url %s", url2);
+        Timber.d("shouldOverrideUrlLoading: requested url %s", url);
         // check for opened login page
-        if (url2.equals("https://maps.village.example/auth/login")) {
+        if (url.equals("https://maps.village.example/auth/login")) {
             // webview accessing login page, logout user
             Timber.d("shouldOverrideUrlLoading: webview accessing login page, logouting user...");
             mActivity.logout();
